@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Entity: an id, a level and a position.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import net.minecraft.world.level.Level;
+
+public class Entity {
+    private final UUID uuid = UUID.randomUUID();
+    protected final Level level;
+    public double x;
+    public double y;
+    public double z;
+
+    public Entity(Level level) { this.level = level; }
+
+    public UUID m_20148_() { return uuid; }
+
+    public Level m_9236_() { return level; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's CraftingRecipe
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.inventory.CraftingContainer;
+
+public interface CraftingRecipe extends Recipe<CraftingContainer> {
+    default RecipeType<?> getType() { return RecipeType.f_44107_; }
+}

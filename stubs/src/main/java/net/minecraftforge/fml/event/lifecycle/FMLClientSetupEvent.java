@@ -1,0 +1,14 @@
+// Stand-in for Forge's FMLClientSetupEvent
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLClientSetupEvent extends Event {
+    /** Work to run once the event has been handled (host side). */
+    public final List<Runnable> work = new ArrayList<>();
+
+    public void enqueueWork(Runnable runnable) { work.add(runnable); }
+}
