@@ -33,7 +33,7 @@ public final class ItemStack {
 
     public void m_41769_(int amount) { count += amount; }
 
-    public int m_41741_() { return m_41619_() ? 64 : item.getMaxStackSize(); }
+    public int m_41741_() { return 64; }
 
     public ItemStack split(int amount) {
         ItemStack part = new ItemStack(item, Math.min(amount, count));
