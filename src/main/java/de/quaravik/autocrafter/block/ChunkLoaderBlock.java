@@ -23,6 +23,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
 
 import org.jetbrains.annotations.Nullable;
@@ -220,17 +221,17 @@ public class ChunkLoaderBlock extends BaseEntityBlock {
     }
 
     @Override
-    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+    public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
         if (!level.f_46443_ && level.m_7702_(pos) instanceof ChunkLoaderBlockEntity be) {
-            // Breaking by someone who is not the owner and not an operator is refused before super
-            // runs, so the block stays.
+            // Breaking by someone who is not the owner and not an operator is refused: returning
+            // false keeps the block, so its tickets and the owner's claim stay.
             if (!be.isOwner(player.m_20148_()) && !player.m_20310_(2)) {
                 player.m_5661_(Component.m_237115_("message.gamer688autocrafter.chunk_loader_not_owner"), true);
-                return;
+                return false;
             }
         }
 
-        super.m_5707_(level, pos, state, player);
+        return super.onDestroyedByPlayer(state, level, pos, player, willHarvest, fluid);
     }
 
     @Override

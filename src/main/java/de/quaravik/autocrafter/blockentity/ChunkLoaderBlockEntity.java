@@ -152,7 +152,7 @@ public class ChunkLoaderBlockEntity extends BlockEntity {
                 // separate tickets.
                 ForgeChunkManager.forceChunk(
                         serverLevel,
-                        "exampleautocrafter",
+                        "gamer688autocrafter",
                         f_58858_,
                         center.f_45578_ + dx,
                         center.f_45579_ + dz,
