@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import de.quaravik.autocrafter.blockentity.ChunkLoaderBlockEntity;
@@ -15,20 +16,25 @@ import de.quaravik.autocrafter.registry.ModBlocks;
 import de.quaravik.autocrafter.registry.ModItems;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.DustParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.world.ForgeChunkManager;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 class ChunkLoaderTest {
@@ -195,5 +201,21 @@ class ChunkLoaderTest {
         assertTrue(restarted.level.forcedChunks().contains(new ChunkPos(2, 2)));
         assertEquals(3, ChunkLoaderRegistryData.get(restarted.server).size());
         assertTrue(ChunkLoaderOwnershipData.get(restarted.server).hasLoader(player.m_20148_()));
+    }
+
+    @Test
+    void theClientGlowsOnlyWhileTheLoaderIsSwitchedOn() {
+        world.place(ModItems.CHUNK_LOADER, POS);
+        Level client = world.server.client.level;
+        RandomSource random = new RandomSource(1);
+        for (boolean sneak : new boolean[] {true, true}) {
+            player.use(POS, sneak);
+            client.particles.clear();
+            for (int i = 0; i < 100; i++) client.animateTick(POS, random);
+            assertEquals(((ChunkLoaderBlockEntity) world.level.m_7702_(POS)).isEnabled(), !client.particles.isEmpty());
+        }
+        Set<Object> kinds = new HashSet<>();
+        client.particles.forEach(particle -> kinds.add(particle.options()));
+        assertEquals(Set.of(new DustParticleOptions(new Vector3f(0.48f, 0.9f, 0.98f), 1.0f), ParticleTypes.f_175827_, ParticleTypes.f_123809_), kinds);
     }
 }

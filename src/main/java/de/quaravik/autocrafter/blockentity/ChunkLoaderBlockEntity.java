@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -107,6 +108,8 @@ public class ChunkLoaderBlockEntity extends BlockEntity {
             clearAllPossibleTickets(serverLevel);
             if (enabled) forceSelectedRange();
             updateServerRegistry();
+            // The client's copy shows the glow only while enabled, so it is sent the change.
+            serverLevel.m_7260_(f_58858_, m_58900_(), m_58900_(), 3);
         }
     }
 
@@ -167,6 +170,16 @@ public class ChunkLoaderBlockEntity extends BlockEntity {
         if (f_58857_ instanceof ServerLevel serverLevel) {
             ChunkLoaderRegistryData.get(serverLevel.m_7654_()).put(serverLevel, f_58858_, radius, enabled);
         }
+    }
+
+    @Override
+    public CompoundTag m_5995_() {
+        return m_187480_();
+    }
+
+    @Override
+    public ClientboundBlockEntityDataPacket m_58483_() {
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
     @Override
