@@ -3,7 +3,9 @@ package de.quaravik.autocrafter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -17,11 +19,13 @@ import java.util.stream.Stream;
 
 import de.quaravik.autocrafter.registry.ModMenus;
 
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -70,6 +74,23 @@ class LoadingTest {
         assertFalse(keys.isEmpty());
         for (String key : keys) {
             assertNotEquals(key, Component.m_237115_(key).getString(), "no English text for " + key);
+        }
+    }
+
+    @Test
+    void everyBlockHasItsBlockstateItemModelLootTableAndToolTag() throws IOException {
+        ClassLoader resources = getClass().getClassLoader();
+        String pickaxe = new String(resources.getResourceAsStream("data/minecraft/tags/blocks/mineable/pickaxe.json").readAllBytes());
+        for (Block block : ForgeRegistries.BLOCKS.getValues()) {
+            ResourceLocation id = ForgeRegistries.BLOCKS.getKey(block);
+            for (String path : List.of("assets/%s/blockstates/%s.json", "assets/%s/models/item/%s.json", "data/%s/loot_tables/blocks/%s.json")) {
+                assertNotNull(resources.getResource(path.formatted(id.namespace(), id.path())), path + " for " + id);
+            }
+            assertEquals(block.properties.requiresCorrectToolForDrops, pickaxe.contains("\"" + id + "\""), id + " in the pickaxe tag");
+        }
+        String crafter = new String(resources.getResourceAsStream("assets/gamer688autocrafter/blockstates/auto_crafter.json").readAllBytes());
+        for (Direction facing : HorizontalDirectionalBlock.f_54117_.values()) {
+            assertTrue(crafter.contains("\"facing=" + facing.name().toLowerCase() + "\""), facing.name());
         }
     }
 }
