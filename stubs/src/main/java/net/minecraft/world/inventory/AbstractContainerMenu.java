@@ -9,18 +9,15 @@ import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
-    public final int containerId;
     public final NonNullList<Slot> f_38839_ = new NonNullList<>();
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
     }
 
     public MenuType<?> getType() { return menuType; }
 
     protected Slot m_38897_(Slot slot) {
-        slot.index = f_38839_.size();
         f_38839_.add(slot);
         return slot;
     }

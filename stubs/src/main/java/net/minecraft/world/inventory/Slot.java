@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     public final Container container;
     private final int slot;
-    public int index;
     public final int x;
     public final int y;
 

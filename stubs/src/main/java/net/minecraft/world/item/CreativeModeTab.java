@@ -21,8 +21,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public ItemStack icon() { return icon.get(); }
-
     /** The items the tab lists, in order (host side). */
     public List<Item> items() {
         List<Item> items = new ArrayList<>();
