@@ -26,7 +26,7 @@ public class ChunkLoaderBlockEntity extends BlockEntity {
 
     private int radius = 0;
     private boolean enabled = true;
-    private java.util.UUID owner;
+    private UUID owner;
     private int maintenanceTicks = 0;
     private long totalLoadedServerTicks = 0;
 
@@ -66,24 +66,24 @@ public class ChunkLoaderBlockEntity extends BlockEntity {
         return enabled ? side * side : 0;
     }
 
-    public void setOwner(java.util.UUID owner) {
+    public void setOwner(UUID owner) {
         this.owner = owner;
         m_6596_();
         updateServerRegistry();
     }
 
-    public boolean isOwner(java.util.UUID playerId) {
+    public boolean isOwner(UUID playerId) {
         return owner != null && owner.equals(playerId);
     }
 
-    public java.util.UUID getOwner() {
+    public UUID getOwner() {
         return owner;
     }
 
     public void releaseOwnership() {
         // Only the server holds ownership data, so on the client this does nothing.
         if (owner != null && f_58857_ instanceof ServerLevel serverLevel) {
-            de.quaravik.autocrafter.data.ChunkLoaderOwnershipData.get(serverLevel.m_7654_()).release(owner);
+            ChunkLoaderOwnershipData.get(serverLevel.m_7654_()).release(owner);
         }
     }
 

@@ -58,7 +58,7 @@ public class ItemCableBlockEntity extends BlockEntity {
         // per step however many cables it has.
         if (network.isEmpty()) return;
         // Only the cable with the lowest position handles transfers for the whole network.
-        BlockPos controller = network.stream().min(java.util.Comparator.comparingLong(BlockPos::m_121878_)).orElse(f_58858_);
+        BlockPos controller = network.stream().min(Comparator.comparingLong(BlockPos::m_121878_)).orElse(f_58858_);
         // Comparing packed longs gives the same choice from every cable, as long as each collects
         // the same set.
         if (!f_58858_.equals(controller)) return;
