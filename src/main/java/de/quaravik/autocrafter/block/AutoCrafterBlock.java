@@ -59,7 +59,8 @@ public class AutoCrafterBlock extends BaseEntityBlock {
     }
 
     @Nullable
-    @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         // Crafting happens only on the server, so no ticker is attached on the client side.
         if (level.f_46443_) return null;
         return m_152132_(type, ModBlockEntities.AUTO_CRAFTER.get(), AutoCrafterBlockEntity::tick);

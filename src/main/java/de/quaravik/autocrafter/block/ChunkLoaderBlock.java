@@ -53,11 +53,11 @@ public class ChunkLoaderBlock extends BaseEntityBlock {
     }
 
     @Nullable
-    @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         // Tickets are only managed on the server, so no ticker is attached on the client side.
         if (level.f_46443_) return null;
-        return m_152132_(type, ModBlockEntities.CHUNK_LOADER.get(),
-                (tickLevel, tickPos, tickState, tickEntity) -> ChunkLoaderBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity));
+        return m_152132_(type, ModBlockEntities.CHUNK_LOADER.get(), ChunkLoaderBlockEntity::serverTick);
     }
 
     @Override

@@ -36,7 +36,8 @@ public class ItemCableBlock extends BaseEntityBlock {
     }
 
     @Nullable
-    @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         // Items are moved only on the server, so no ticker is attached on the client side.
         if (level.f_46443_) return null;
         return m_152132_(type, ModBlockEntities.ITEM_CABLE.get(), ItemCableBlockEntity::tick);
