@@ -25,7 +25,7 @@ public class AutoCrafterMenu extends AbstractContainerMenu {
      * Nine template, 27 storage and one output slot make 37, which is also the index of the first
      * player slot.
      */
-    private static final int MACHINE_SLOT_COUNT = 37;
+    private static final int MACHINE_SLOT_COUNT = AutoCrafterBlockEntity.SLOT_COUNT;
 
     private final AutoCrafterBlockEntity blockEntity;
 
@@ -51,12 +51,12 @@ public class AutoCrafterMenu extends AbstractContainerMenu {
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                int slot = 9 + row * 9 + col;
+                int slot = AutoCrafterBlockEntity.STORAGE_START + row * 9 + col;
                 this.m_38897_(new SlotItemHandler(blockEntity.getInventory(), slot, 8 + col * 18, 96 + row * 18));
             }
         }
 
-        this.m_38897_(new OutputSlot(blockEntity, 36, 116, 42));
+        this.m_38897_(new OutputSlot(blockEntity, AutoCrafterBlockEntity.OUTPUT_SLOT, 116, 42));
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
@@ -98,7 +98,7 @@ public class AutoCrafterMenu extends AbstractContainerMenu {
             if (!this.m_38903_(stack, MACHINE_SLOT_COUNT, this.f_38839_.size(), true)) {
                 return ItemStack.f_41583_;
             }
-        } else if (!this.m_38903_(stack, 9, 36, false)) {
+        } else if (!this.m_38903_(stack, AutoCrafterBlockEntity.STORAGE_START, AutoCrafterBlockEntity.STORAGE_END, false)) {
             return ItemStack.f_41583_;
         }
 
