@@ -126,7 +126,7 @@ public class ItemCableBlockEntity extends BlockEntity {
             if (extracted.m_41619_()) continue;
             ItemStack remainder = target.insertItem(targetSlot, extracted, false);
             if (remainder.m_41619_()) {
-                spawnTransferParticles(extracted.m_41777_(), sourceEndpoint.pos(), targetEndpoint.pos());
+                spawnTransferParticles(extracted, sourceEndpoint.pos(), targetEndpoint.pos());
                 return true;
             }
             // Put whatever the target refused back into the source.
