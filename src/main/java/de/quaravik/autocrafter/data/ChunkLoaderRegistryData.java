@@ -71,8 +71,8 @@ public class ChunkLoaderRegistryData extends SavedData {
                 continue;
             }
 
-            BlockPos ownerPos = BlockPos.m_122022_(loader.pos());
-            ChunkPos center = new ChunkPos(ownerPos);
+            BlockPos loaderPos = BlockPos.m_122022_(loader.pos());
+            ChunkPos center = new ChunkPos(loaderPos);
             // Clamps the radius to 0..2: a stored radius of 5 covers a 5 by 5 square of 25 chunks,
             // while a negative one covers only the centre chunk.
             int radius = Math.max(0, Math.min(2, loader.radius()));
@@ -80,7 +80,7 @@ public class ChunkLoaderRegistryData extends SavedData {
                 for (int dz = -radius; dz <= radius; dz++) {
                     // Both flags set to true request adding a ticking force, owned by the loader's
                     // block position under this mod's id.
-                    ForgeChunkManager.forceChunk(level, "gamer688autocrafter", ownerPos,
+                    ForgeChunkManager.forceChunk(level, "gamer688autocrafter", loaderPos,
                             center.f_45578_ + dx, center.f_45579_ + dz, true, true);
                 }
             }
